@@ -1,6 +1,7 @@
 package com.lanlevia.rastreador;
 
 import java.lang.reflect.Method;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,6 +20,12 @@ public class AssetCryptImpl
 	private final static byte[] assetsBytes =
 		Charset.forName("ISO-8859-1").encode(
 			initAssetsBytes()).array();
+
+	// Stands in for the build's generated, encrypted asset data, which is not in the sources:
+	// a blank blob of the full size, the end of the last range (118240 + 448).
+	private static CharBuffer initAssetsBytes() {
+		return CharBuffer.allocate(118688);
+	}
 
 	private static class Range {
 		int offset;
