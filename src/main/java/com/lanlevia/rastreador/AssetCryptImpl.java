@@ -93,7 +93,7 @@ public class AssetCryptImpl
 			Method m = tiVerifyClass.getMethod("filterDataInRange", data.getClass(), Integer.TYPE, Integer.TYPE);
 			// The method is invoked as static, so the class object stands in as the ignored
 			// receiver.
-			result = (byte[]) m.invoke((Object) tiVerifyClass, data, offset, length);
+			result = (byte[]) m.invoke(tiVerifyClass, data, offset, length);
 		} catch (Exception e) {
 			Log.e("AssetCryptImpl", "Unable to load asset data.", e);
 		}
